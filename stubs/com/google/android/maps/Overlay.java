@@ -1,0 +1,21 @@
+package com.google.android.maps;
+
+import android.graphics.Canvas;
+
+/**
+ * Stand-in for Google's on-device map library: something drawn on a MapView that may take taps.
+ */
+public abstract class Overlay {
+
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
+	}
+
+	public boolean draw(Canvas canvas, MapView mapView, boolean shadow, long when) {
+		draw(canvas, mapView, shadow);
+		return false;
+	}
+
+	public boolean onTap(GeoPoint p, MapView mapView) {
+		return false;
+	}
+}
