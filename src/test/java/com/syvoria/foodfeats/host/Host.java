@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.textview.AndroidFontManager;
+import com.syvoria.foodfeats.R;
 import com.syvoria.foodfeats.database.FoodFeatsDatabase;
+import com.syvoria.foodfeats.R;
 import com.syvoria.foodfeats.database.FoodFeatsModal;
 import com.syvoria.foodfeats.foodfeats.MyLocationManager;
 import com.syvoria.foodfeats.server.FoodFeatsServer;
@@ -16,6 +21,8 @@ import com.syvoria.foodfeats.tabgroupactivity.FoodFeatsTabActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -71,5 +78,17 @@ public class Host {
 			}
 		}
 		fail("timed out");
+	}
+
+	/** Each row as its letter header, where one shows, and its title. */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int position = 0; position < list.getAdapter().getCount(); position++) {
+			View row = list.getAdapter().getView(position, null, list);
+			TextView header = (TextView) row.findViewById(R.id.header);
+			String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+			rows.add(header.getVisibility() == View.VISIBLE ? header.getText() + " " + title : title);
+		}
+		return rows;
 	}
 }

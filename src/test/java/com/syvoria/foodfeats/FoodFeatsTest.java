@@ -1,0 +1,166 @@
+package com.syvoria.foodfeats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvoria.foodfeats.foodfeats.ChallengeDetails;
+import com.syvoria.foodfeats.foodfeats.Challenges;
+import com.syvoria.foodfeats.foodfeats.ChallengesByParameter;
+import com.syvoria.foodfeats.foodfeats.NearbyChallenges;
+import com.syvoria.foodfeats.host.Host;
+import com.syvoria.foodfeats.tabgroupactivity.FoodFeatsTabActivity;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoodFeatsTest {
+
+	private FoodFeatsTabActivity tabs;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.reset();
+		Host.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		Host.stopServer();
+	}
+
+	@Test
+	public void nearbyListsTheChallengesAroundTheFixNearestFirst() throws Exception {
+		LinearLayout rows = openNearby(30.2672, -97.7431);
+
+		assertEquals(3, rows.getChildCount());
+		assertEquals(Arrays.asList("Big Texan Burger Challenge 0 Miles", "Bottomless Slice Challenge 1 Miles",
+				"Triple Stack Challenge 9 Miles"), Arrays.asList(row(rows, 0), row(rows, 1), row(rows, 2)));
+		assertEquals(R.drawable.nearby_challenges_table_row_upper, background(rows.getChildAt(0)));
+		assertEquals(R.drawable.nearby_challenges_table_row_lower, background(rows.getChildAt(2)));
+
+		rows.getChildAt(1).performClick();
+		Host.idle();
+		Activity details = Host.top(tabs);
+		assertEquals(ChallengeDetails.class, details.getClass());
+		assertEquals("Slice Shack", text(details, R.id.typeTextView));
+		assertEquals("2100 Guadalupe St Austin TX 78705", text(details, R.id.addressTextView));
+	}
+
+	@Test
+	public void nearbyFarFromEveryChallengeShowsNoChallenges() throws Exception {
+		LinearLayout rows = openNearby(0, 0);
+
+		assertEquals(1, rows.getChildCount());
+		assertEquals("No nearby challenges", ((TextView) rows.getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void challengesAreListedByNameWithALetterOnTheFirstOfEachAndOpenTheirDetails() throws Exception {
+		ListView list = openList(1, Challenges.class);
+		assertEquals(Arrays.asList("A Atomic Burger Challenge", "B Big Texan Burger Challenge", "Blazing Wings Challenge",
+				"Bottomless Slice Challenge", "C Colossal Pizza Challenge", "I Inferno Pepper Challenge",
+				"T Triple Stack Challenge"), Host.rows(list));
+
+		shadowOf(list).performItemClick(4);
+		Host.idle();
+		Activity details = Host.top(tabs);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		Host.idleUntil(() -> details.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+		assertEquals("Colossal Pizza Challenge", text(details, R.id.titleTextView));
+		assertEquals("Pie Palace", text(details, R.id.typeTextView));
+		assertEquals("A 28-inch pizza for two in one hour.", text(details, R.id.descriptionTextView));
+		assertEquals(View.GONE, details.findViewById(R.id.couponDescriptionTextView).getVisibility());
+	}
+
+	@Test
+	public void challengesByCityListTheCitiesAndACityListsOnlyItsChallenges() throws Exception {
+		ListView list = openList(3, ChallengesByParameter.class);
+		assertEquals(Arrays.asList("A Austin", "B Boulder", "D Dallas", "Denver", "H Houston"), Host.rows(list));
+
+		shadowOf(list).performItemClick(0);
+		Host.idle();
+		Host.idleUntil(() -> ((ListView) Host.top(tabs).findViewById(R.id.listView1)).getAdapter() != null);
+		assertEquals(Arrays.asList("B Big Texan Burger Challenge", "Bottomless Slice Challenge", "T Triple Stack Challenge"),
+				Host.rows((ListView) Host.top(tabs).findViewById(R.id.listView1)));
+	}
+
+	@Test
+	public void aServerThatDoesNotAnswerShowsNoNetwork() throws Exception {
+		Host.stopServer();
+		tabs = Host.startTabs();
+		clickRow(1);
+
+		Host.idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(alert.isShowing());
+		assertEquals("No Network!", ((TextView) alert.findViewById(R.id.title)).getText().toString());
+	}
+
+	private LinearLayout openNearby(double latitude, double longitude) throws Exception {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		tabs = Host.startTabs();
+		clickRow(0);
+		assertEquals(NearbyChallenges.class, Host.top(tabs).getClass());
+		LinearLayout rows = (LinearLayout) Host.top(tabs).findViewById(R.id.linearLayout1);
+		Host.idleUntil(() -> rows.getVisibility() == View.VISIBLE);
+		return rows;
+	}
+
+	private ListView openList(int homeRow, Class<? extends Activity> screen) throws Exception {
+		tabs = Host.startTabs();
+		clickRow(homeRow);
+		assertEquals(screen, Host.top(tabs).getClass());
+		ListView list = (ListView) Host.top(tabs).findViewById(R.id.listView1);
+		Host.idleUntil(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	private void clickRow(int index) {
+		((LinearLayout) Host.top(tabs).findViewById(R.id.linearLayout1)).getChildAt(index).performClick();
+		Host.idle();
+	}
+
+	private static String row(LinearLayout rows, int index) {
+		View row = rows.getChildAt(index);
+		return text(row, R.id.titleTextView) + " " + text(row, R.id.distanceTextView);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+}
