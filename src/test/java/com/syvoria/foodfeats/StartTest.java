@@ -53,9 +53,8 @@ public class StartTest {
 		Thread.sleep(Math.max(0, start + 2500 - System.currentTimeMillis()));
 		assertNull(shadowOf(splash).peekNextStartedActivity());
 		assertFalse(splash.isFinishing());
-		Host.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		Host.idleUntil(splash::isFinishing);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(FoodFeatsTabActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
 	}
 }
