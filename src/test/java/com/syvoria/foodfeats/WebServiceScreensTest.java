@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FoodFeatsTest {
+public class WebServiceScreensTest {
 
 	private FoodFeatsTabActivity tabs;
 
@@ -116,6 +116,34 @@ public class FoodFeatsTest {
 		Dialog alert = ShadowDialog.getLatestDialog();
 		assertTrue(alert.isShowing());
 		assertEquals("No Network!", ((TextView) alert.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void couponsAreGroupedByNameCityOrStateAndARowOpensItsCoupon() throws Exception {
+		tabs = Host.startTabs();
+		tabs.getTabWidget().getChildTabViewAt(3).performClick();
+		Activity coupons = Host.top(tabs);
+		ListView list = (ListView) coupons.findViewById(R.id.listView1);
+		Host.idleUntil(() -> list.getAdapter() != null);
+		assertEquals(Arrays.asList("F Flatiron Cantina", "L Longhorn Grill", "P Pie Palace", "S Slice Shack"), Host.rows(list));
+
+		coupons.findViewById(R.id.cityButton).performClick();
+		assertEquals(Arrays.asList("Austin Longhorn Grill", "Slice Shack", "Boulder Flatiron Cantina", "Houston Pie Palace"),
+				Host.rows(list));
+		assertEquals(R.drawable.city_selected, shadowOf(coupons.findViewById(R.id.cityButton).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.all, shadowOf(coupons.findViewById(R.id.allButton).getBackground()).getCreatedFromResId());
+
+		coupons.findViewById(R.id.stateButton).performClick();
+		assertEquals(Arrays.asList("CO Flatiron Cantina", "TX Longhorn Grill", "Slice Shack", "Pie Palace"), Host.rows(list));
+
+		shadowOf(list).performItemClick(2);
+		Host.idle();
+		Activity details = Host.top(tabs);
+		assertEquals(ChallengeDetails.class, details.getClass());
+		Host.idleUntil(() -> details.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+		assertEquals("Coupons Detail", ((TextView) details.findViewById(R.id.headerTextView)).getText().toString());
+		assertEquals(View.VISIBLE, details.findViewById(R.id.couponDescriptionTextView).getVisibility());
+		assertEquals("Free soda with any slice", ((TextView) details.findViewById(R.id.couponDescriptionTextView)).getText().toString());
 	}
 
 	private LinearLayout openNearby(double latitude, double longitude) throws Exception {
