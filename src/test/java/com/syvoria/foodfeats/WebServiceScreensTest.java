@@ -94,15 +94,14 @@ public class WebServiceScreensTest {
 	}
 
 	@Test
-	public void challengesByCityListTheCitiesAndACityListsOnlyItsChallenges() throws Exception {
+	public void challengesByCityListTheCitiesAndACityWithASpaceListsOnlyItsChallenges() throws Exception {
 		ListView list = openList(3, ChallengesByParameter.class);
-		assertEquals(Arrays.asList("A Austin", "B Boulder", "D Dallas", "Denver", "H Houston"), Host.rows(list));
+		assertEquals(Arrays.asList("A Austin", "B Boulder", "C Colorado Springs", "D Dallas", "H Houston"), Host.rows(list));
 
-		shadowOf(list).performItemClick(0);
+		shadowOf(list).performItemClick(2);
 		Host.idle();
 		Host.idleUntil(() -> ((ListView) Host.top(tabs).findViewById(R.id.listView1)).getAdapter() != null);
-		assertEquals(Arrays.asList("B Big Texan Burger Challenge", "Bottomless Slice Challenge", "T Triple Stack Challenge"),
-				Host.rows((ListView) Host.top(tabs).findViewById(R.id.listView1)));
+		assertEquals(Arrays.asList("A Atomic Burger Challenge"), Host.rows((ListView) Host.top(tabs).findViewById(R.id.listView1)));
 	}
 
 	@Test

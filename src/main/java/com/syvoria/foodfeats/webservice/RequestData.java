@@ -2,6 +2,7 @@ package com.syvoria.foodfeats.webservice;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.iphone.alert.IPhoneAlert;
@@ -71,14 +72,13 @@ public class RequestData
 			{
 				if (stringCounter == 0)
 		        {
-					// Keys and values are appended as they are; nothing is URL-encoded, and a null
-					// value throws here. With key "id" mapped to 5, the result is base + path +
-					// "?id=5".
-					getString += key + "=" + parameters.get(key).toString();
+					// Keys are appended as they are and values URL-encoded; a null value throws
+					// here. With key "id" mapped to 5, the result is base + path + "?id=5".
+					getString += key + "=" + Uri.encode(parameters.get(key).toString());
 		        }
 		        else
 		        {
-		        	getString += "&" + key + "=" + parameters.get(key).toString();
+		        	getString += "&" + key + "=" + Uri.encode(parameters.get(key).toString());
 		        }
 				stringCounter++;
 			}
