@@ -37,7 +37,7 @@ public class FoodFeatsServer implements HttpHandler {
 
 	public static final String DATA_FILE = "stubs/challenges.tsv";
 
-	/** Nearby answers hold the challenges within this many miles. */
+	/** Nearby answers hold the challenges within this many miles, nearest first. */
 	private static final double NEARBY_RADIUS = 50;
 
 	private static final double EARTH_RADIUS = 3958.75;
@@ -132,6 +132,7 @@ public class FoodFeatsServer implements HttpHandler {
 					answer.add(nearby);
 				}
 			}
+			answer.sort(Comparator.comparing(row -> Double.parseDouble(row.get("Distance"))));
 			return answer;
 		default:
 			return null;

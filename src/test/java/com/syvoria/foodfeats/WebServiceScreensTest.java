@@ -51,11 +51,12 @@ public class WebServiceScreensTest {
 
 	@Test
 	public void nearbyListsTheChallengesAroundTheFixNearestFirst() throws Exception {
-		LinearLayout rows = openNearby(30.2672, -97.7431);
+		// Slice Shack is 0.4 miles away and Longhorn Grill 0.8, the other way round in the data file.
+		LinearLayout rows = openNearby(30.2790, -97.7424);
 
 		assertEquals(3, rows.getChildCount());
-		assertEquals(Arrays.asList("Big Texan Burger Challenge 0 Miles", "Bottomless Slice Challenge 1 Miles",
-				"Triple Stack Challenge 9 Miles"), Arrays.asList(row(rows, 0), row(rows, 1), row(rows, 2)));
+		assertEquals(Arrays.asList("Bottomless Slice Challenge 0 Miles", "Big Texan Burger Challenge 0 Miles",
+				"Triple Stack Challenge 8 Miles"), Arrays.asList(row(rows, 0), row(rows, 1), row(rows, 2)));
 		assertEquals(R.drawable.nearby_challenges_table_row_upper, background(rows.getChildAt(0)));
 		assertEquals(R.drawable.nearby_challenges_table_row_lower, background(rows.getChildAt(2)));
 
@@ -63,8 +64,8 @@ public class WebServiceScreensTest {
 		Host.idle();
 		Activity details = Host.top(tabs);
 		assertEquals(ChallengeDetails.class, details.getClass());
-		assertEquals("Slice Shack", text(details, R.id.typeTextView));
-		assertEquals("2100 Guadalupe St Austin TX 78705", text(details, R.id.addressTextView));
+		assertEquals("Longhorn Grill", text(details, R.id.typeTextView));
+		assertEquals("100 Congress Ave Austin TX 78701", text(details, R.id.addressTextView));
 	}
 
 	@Test
