@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Stand-in for Google's on-device map library and its renderer, which can't be had here: a plain
- * view that draws no tiles, only a background and its overlays, and hands a tap to the overlays
- * with the point under the finger.
+ * view that draws no tiles, only a background and its overlays, and hands each touch to the
+ * overlays, then a tap with the point under the finger.
  */
 public class MapView extends ViewGroup {
 
@@ -78,6 +78,11 @@ public class MapView extends ViewGroup {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		for (Overlay overlay : overlays) {
+			if (overlay.onTouchEvent(event, this)) {
+				return true;
+			}
+		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			GeoPoint point = getProjection().fromPixels((int) event.getX(), (int) event.getY());
 			for (Overlay overlay : overlays) {

@@ -70,7 +70,7 @@ public class DetailsActionsTest {
 	}
 
 	@Test
-	public void mapItCentresThePinZoomsByKeysTellsTheRestaurantOnATapAndRoutesFromTheFix() {
+	public void mapItCentresThePinZoomsByKeysTellsThePointAndTheRestaurantOnATapAndRoutesFromTheFix() {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(30.2672);
 		fix.setLongitude(-97.7431);
@@ -91,7 +91,9 @@ public class DetailsActionsTest {
 		assertEquals(pixels, mapView.getProjection().toPixels(east, new Point()).x - mapView.getWidth() / 2);
 
 		long now = SystemClock.uptimeMillis();
-		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, mapView.getWidth() / 2, mapView.getHeight() / 2, 0));
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertTrue(ShadowToast.showedToast("30.285,-97.742"));
 		assertEquals("Slice Shack\n2100 Guadalupe St Austin TX 78705", ShadowToast.getTextOfLatestToast());
 
 		map.findViewById(R.id.rightButton).performClick();

@@ -30,19 +30,6 @@ public class GoogleMap extends MapActivity {
 	private String latitude, longitude, restaurantName, address;
 	private Double currentLatitude, currentLongitude;
 
-	public boolean onTouchEvent(MotionEvent event, MapView mapView) {
-
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			GeoPoint p = mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY());
-			// Coordinates are stored as integer microdegrees, so dividing by 1E6 gives decimal
-			// degrees, e.g. 37123456 becomes 37.123456.
-			Toast.makeText(getBaseContext(), p.getLatitudeE6() / 1E6 + "," + p.getLongitudeE6() / 1E6, Toast.LENGTH_SHORT).show();
-		}
-		// Returning false leaves the touch unconsumed, so the map can still pan and zoom after the
-		// toast.
-		return false;
-	}
-
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		MapView mapView = (MapView) findViewById(R.id.mapView);
@@ -139,6 +126,20 @@ public class GoogleMap extends MapActivity {
 	}
 
 	class MapOverlay extends com.google.android.maps.Overlay {
+		@Override
+		public boolean onTouchEvent(MotionEvent event, MapView mapView) {
+
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				GeoPoint p = mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY());
+				// Coordinates are stored as integer microdegrees, so dividing by 1E6 gives decimal
+				// degrees, e.g. 37123456 becomes 37.123456.
+				Toast.makeText(getBaseContext(), p.getLatitudeE6() / 1E6 + "," + p.getLongitudeE6() / 1E6, Toast.LENGTH_SHORT).show();
+			}
+			// Returning false leaves the touch unconsumed, so the map can still pan and zoom after the
+			// toast.
+			return false;
+		}
+
 		@Override
 		public boolean onTap(GeoPoint p, MapView mapView) {
 
