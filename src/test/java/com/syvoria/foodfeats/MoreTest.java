@@ -20,6 +20,7 @@ import com.syvoria.foodfeats.more.ContactUs;
 import com.syvoria.foodfeats.more.FoodFeatsNet;
 import com.syvoria.foodfeats.more.More;
 import com.syvoria.foodfeats.tabgroupactivity.FoodFeatsTabActivity;
+import com.syvoria.foodfeats.tabgroupactivity.TabGroupActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,20 @@ public class MoreTest {
 		Host.idle();
 		assertEquals(More.class, Host.top(tabs).getClass());
 		assertFalse(tabs.isFinishing());
+
+		group.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(tabs.isFinishing());
+	}
+
+	@Test
+	public void removeAllTopActivityReturnsToTheTabsRootScreenAndDestroysTheChildrenAbove() {
+		Activity aboutUs = openRow(1, AboutUs.class);
+		TabGroupActivity group = (TabGroupActivity) tabs.getCurrentActivity();
+
+		group.removeAllTopActivity("More", new Intent(group, More.class));
+		Host.idle();
+		assertEquals(More.class, Host.top(tabs).getClass());
+		assertTrue(aboutUs.isDestroyed());
 
 		group.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(tabs.isFinishing());

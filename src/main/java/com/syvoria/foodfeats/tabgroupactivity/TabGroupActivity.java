@@ -71,7 +71,14 @@ public class TabGroupActivity extends ActivityGroup {
 	}
 	
 	public void removeAllTopActivity(String Id, Intent intent){
-		String updatedIDFromSharedPreferences = getUpdatedIDFromSharedPreferences(Id);
+		// Returns to the newest child started under Id (its id is Id and a count), destroying the
+		// children above it; with no such child the screen starts as a new one.
+		int index = mIdList.size()-1;
+		while (index >= 0 && !mIdList.get(index).matches(Id+"\\d+"))
+			index--;
+		String updatedIDFromSharedPreferences = index < 0 ? getUpdatedIDFromSharedPreferences(Id) : mIdList.get(index);
+		while (index >= 0 && mIdList.size()-1 > index)
+			getLocalActivityManager().destroyActivity(mIdList.remove(mIdList.size()-1), true);
 		Log.v("startOldActivity","ID: "+ updatedIDFromSharedPreferences);
 
 		Window window = getLocalActivityManager().startActivity(
@@ -79,7 +86,8 @@ public class TabGroupActivity extends ActivityGroup {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		
 		if (window != null) {
-			mIdList.add(updatedIDFromSharedPreferences);
+			if (index < 0)
+				mIdList.add(updatedIDFromSharedPreferences);
 			setContentView(window.getDecorView());
 		}
 	}
