@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvoria.foodfeats.coupons.Coupons;
 import com.syvoria.foodfeats.foodfeats.ChallengeDetails;
 import com.syvoria.foodfeats.foodfeats.Challenges;
 import com.syvoria.foodfeats.foodfeats.ChallengesByParameter;
@@ -103,6 +104,22 @@ public class WebServiceScreensTest {
 		Host.idle();
 		Host.idleUntil(() -> ((ListView) Host.top(tabs).findViewById(R.id.listView1)).getAdapter() != null);
 		assertEquals(Arrays.asList("A Atomic Burger Challenge"), Host.rows((ListView) Host.top(tabs).findViewById(R.id.listView1)));
+	}
+
+	@Test
+	public void listRowsWithAnEmptyNameOrValueShowWithoutALetter() throws Exception {
+		ListView list = openList(1, Challenges.class);
+		((Challenges) Host.top(tabs)).onResponse("{\"response\":[{\"Challenge_Name\":\"\"},{\"Challenge_Name\":\"Bun Run\"}]}");
+		assertEquals(Arrays.asList("", "B Bun Run"), Host.rows(list));
+
+		list = openList(2, ChallengesByParameter.class);
+		((ChallengesByParameter) Host.top(tabs)).onResponse("{\"response\":[{\"Type_of_Challenge\":\"\"},{\"Type_of_Challenge\":\"Burger\"}]}");
+		assertEquals(Arrays.asList("", "B Burger"), Host.rows(list));
+
+		tabs.getTabWidget().getChildTabViewAt(3).performClick();
+		Coupons coupons = (Coupons) Host.top(tabs);
+		coupons.onResponse("{\"response\":[{\"Restaurant_Name\":\"\"},{\"Restaurant_Name\":\"Bun Hut\"}]}");
+		assertEquals(Arrays.asList("", "B Bun Hut"), Host.rows((ListView) coupons.findViewById(R.id.listView1)));
 	}
 
 	@Test

@@ -193,9 +193,8 @@ public class Coupons extends Activity implements AdapterView.OnItemClickListener
 			String category = "";
 			
 			if (type.equals("All") ) {
-				// charAt(0) throws on an empty restaurant name, so every entry needs a non-empty
-				// name in "All" mode.
-				category = challengeName.charAt(0) + "";
+				// The first letter of the restaurant name; an empty name gets none.
+				category = challengeName.length() > 0 ? challengeName.charAt(0) + "" : "";
 			} else {
 				// The type string doubles as the JSON key, so "City" and "State" must match the
 				// field names of the reply.

@@ -82,9 +82,8 @@ public class Challenges extends Activity implements AdapterView.OnItemClickListe
 				hashMap.put("id", ""+id);
 				hashMap.put("title", type);
 
-				// Takes the first character as the section letter; an empty challenge name would
-				// throw here.
-				String headerText = type.substring(0, 1);
+				// Takes the first character as the section letter; an empty challenge name gets none.
+				String headerText = type.length() > 0 ? type.substring(0, 1) : "";
 				if (!headerText.equals(prevHeaderText)) {
 					hashMap.put("header", ""+headerText);
 					prevHeaderText = headerText;

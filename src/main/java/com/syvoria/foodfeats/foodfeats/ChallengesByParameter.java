@@ -68,9 +68,8 @@ public class ChallengesByParameter extends Activity implements AdapterView.OnIte
 				String type = Utility.getStringForKeyFromJSONObject(data, dataKey);
 				hashMap.put("title", type);
 
-				// An empty value for dataKey would throw here, and headers assume the response is
-				// sorted by that field.
-				String headerText = type.substring(0, 1);
+				// An empty value gets no letter, and headers assume the response is sorted by that field.
+				String headerText = type.length() > 0 ? type.substring(0, 1) : "";
 				if (!headerText.equals(prevHeaderText)) {
 					hashMap.put("header", ""+headerText);
 					prevHeaderText = headerText;
