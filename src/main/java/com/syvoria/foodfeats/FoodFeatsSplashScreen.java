@@ -18,8 +18,10 @@ public class FoodFeatsSplashScreen extends Activity {
 			public void run() {
 try {
 	// Holds the splash for three seconds off the UI thread, then opens the tab activity and
-	// finishes so Back does not return here.
+	// finishes so Back does not return here; a splash closed by Back meanwhile opens nothing.
 	Thread.sleep(3000);
+	if (isFinishing())
+		return;
 	Intent intent=new Intent(FoodFeatsSplashScreen.this, FoodFeatsTabActivity.class);
 	startActivity(intent);
 	finish();

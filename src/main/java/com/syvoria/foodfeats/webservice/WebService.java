@@ -59,9 +59,9 @@ public class WebService extends AsyncTask<Void, Void, WebService> {
 	@Override
 	protected WebService doInBackground(final Void... params)
 	{
+		HttpClient httpclient = new DefaultHttpClient();
 		try 
 		{
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(getUrl());
 			Log.v("URL", getUrl());
 			
@@ -82,6 +82,11 @@ public class WebService extends AsyncTask<Void, Void, WebService> {
 			// A status of 0 marks any exception, including a missing entity or a failed read; in
 			// that case the response string may still be null.
 			setStatusCode(0);
+		}
+		finally
+		{
+			// Closes the request's connection and its response stream.
+			httpclient.getConnectionManager().shutdown();
 		}
 		
 		// returns processed object
