@@ -19,12 +19,12 @@ public class AndroidFontManager {
 	}
 	
 	/**
-	 * The first caller's context is kept for all later calls; not synchronized, so use from one
-	 * thread.
+	 * The first caller's application context is kept for all later calls; not synchronized, so use
+	 * from one thread.
 	 */
 	public static AndroidFontManager getInstance(Context ctx){
 		if(instance == null){
-			instance = new AndroidFontManager(ctx);
+			instance = new AndroidFontManager(ctx.getApplicationContext());
 		}
 		
 		return(instance);

@@ -33,13 +33,13 @@ public class AndroidTwitter {
     	public void handleMessage(Message msg){
     		String message = "";
     		// what 0 calls postToTwitterFinished and 1 postToTwitterFailed, each a method taking
-    		// one String on the activity; 2 only toasts.
+    		// one String (the posted text) on the activity; 2 only toasts.
     		if(msg.what == 0){
     			if(postToTwitterFinished != null){
     				Method m;
     		    	try {
     					m = mActivity.getClass().getDeclaredMethod(postToTwitterFinished, String.class);
-    					m.invoke(mActivity,AndroidTwitter.this.message);
+    					m.invoke(mActivity,(String)msg.obj);
     				} catch (Exception e) {
     					Log.e("Invocation Error",e.getMessage(),e);
     				}
@@ -51,7 +51,7 @@ public class AndroidTwitter {
     				Method m;
     		    	try {
     					m = mActivity.getClass().getDeclaredMethod(postToTwitterFailed, String.class);
-    					m.invoke(mActivity,AndroidTwitter.this.message);
+    					m.invoke(mActivity,(String)msg.obj);
     				} catch (Exception e) {
     					Log.e("Invocation Error",e.getMessage(),e);
     				}
@@ -129,7 +129,7 @@ public class AndroidTwitter {
             			}
             			
             		}
-            		myHandler.sendMessage(myHandler.obtainMessage(duplicateCheck));
+            		myHandler.sendMessage(myHandler.obtainMessage(duplicateCheck, review));
             	}
             };
             t.start();

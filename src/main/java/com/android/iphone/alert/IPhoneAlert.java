@@ -51,7 +51,7 @@ public class IPhoneAlert {
 		TextView titleTextView = (TextView)alertView.findViewById(Utility.getIdByName("title", context));
 		if(alertTitle != null){
 			titleTextView.setText(alertTitle);
-			bodyTextView.setPadding(0, (int)Utility.getDpFromPixel(context, 10), 0, (int)Utility.getDpFromPixel(context, 10));
+			bodyTextView.setPadding(0, (int)Utility.getPixelFromDp(context, 10), 0, (int)Utility.getPixelFromDp(context, 10));
 		}else{
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
@@ -173,7 +173,7 @@ public class IPhoneAlert {
 		}
 			params.leftMargin = (int)Utility.getPixelFromDp(context, 20);
 			params.rightMargin = (int)Utility.getPixelFromDp(context, 20);
-			int padding = (int)Utility.getDpFromPixel(context, 10);
+			int padding = (int)Utility.getPixelFromDp(context, 10);
 		bodyTextView.setPadding(padding, 0, 0, 0 );
 		bodyTextView.setLayoutParams(params);
 		bodyTextView.setGravity(Gravity.LEFT);
