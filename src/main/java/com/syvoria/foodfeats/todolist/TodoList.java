@@ -66,8 +66,8 @@ public class TodoList extends Activity
 	@Override
 	protected void onResume()
 	{
-		// show to do list from the data base (8 selects the to do items)
-		dataHandler.getDataFromDataBaseAndDisplay(8, 0);
+		// show to do list from the data base, delete options hidden and arrows shown
+		dataHandler.getDataFromDataBaseAndDisplay(View.GONE, View.VISIBLE);
 		// Data is reloaded on every resume, so edits made on other screens appear when returning
 		// here.
 		super.onResume();
