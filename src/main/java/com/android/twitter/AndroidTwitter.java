@@ -39,7 +39,7 @@ public class AndroidTwitter {
     				Method m;
     		    	try {
     					m = mActivity.getClass().getDeclaredMethod(postToTwitterFinished, String.class);
-    					m.invoke(mActivity,(String)msg.obj);
+    					m.invoke(mActivity,msg.obj);
     				} catch (Exception e) {
     					Log.e("Invocation Error",e.getMessage(),e);
     				}
@@ -51,7 +51,7 @@ public class AndroidTwitter {
     				Method m;
     		    	try {
     					m = mActivity.getClass().getDeclaredMethod(postToTwitterFailed, String.class);
-    					m.invoke(mActivity,(String)msg.obj);
+    					m.invoke(mActivity,msg.obj);
     				} catch (Exception e) {
     					Log.e("Invocation Error",e.getMessage(),e);
     				}

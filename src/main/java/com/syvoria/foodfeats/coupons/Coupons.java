@@ -136,10 +136,9 @@ public class Coupons extends Activity implements AdapterView.OnItemClickListener
 		// Each group key yields one row per entry, and only the first row of a group carries the
 		// header text; for a group "B" with 3 entries the headers are "B", "", "".
 		for (int i = 0; i < indexingControl.getHashKeyList().size(); i++) {
-			String key = (String) indexingControl.getHashKeyList().get(i);
+			String key = indexingControl.getHashKeyList().get(i);
 			
-			@SuppressWarnings("unchecked")
-			ArrayList<String> keys = (ArrayList<String>) indexingControl.
+			ArrayList<String> keys = indexingControl.
 			getHashTableObject().get(key);
 			
 			for ( int k = 0; k < keys.size(); k++) {

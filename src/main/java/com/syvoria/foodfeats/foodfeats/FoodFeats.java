@@ -24,7 +24,7 @@ public class FoodFeats extends Activity {
 
 		setContentView(R.layout.food_feats_layout);
 
-		View headerView = (View)findViewById(R.id.headerView);
+		View headerView = findViewById(R.id.headerView);
 		TextView headerTextView = (TextView)headerView.findViewById(R.id.headerTextView);
 		headerTextView.setText("Food Feats");
 

@@ -83,7 +83,7 @@ public class FoodFeatsTabActivity extends TabActivity implements OnTabChangeList
 
 	private int getScreenWidth() 
 	{
-		return (int) getWindowManager().getDefaultDisplay().getWidth();
+		return getWindowManager().getDefaultDisplay().getWidth();
 	}
 
 	//Mark:TabChanged delegate method
@@ -118,7 +118,7 @@ public class FoodFeatsTabActivity extends TabActivity implements OnTabChangeList
 	
 	private Drawable getDrawableByID(int id)
 	{
-		return getResources().getDrawable((int) id);
+		return getResources().getDrawable(id);
 	}
 	
 	

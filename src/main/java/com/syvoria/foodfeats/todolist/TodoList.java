@@ -29,7 +29,7 @@ public class TodoList extends Activity
 		// set the content view
 		setContentView(R.layout.my_feats_layout);
 		// set header
-		View headerView = (View) findViewById(R.id.headerView);
+		View headerView = findViewById(R.id.headerView);
 		TextView titleTextView = (TextView) headerView.findViewById(R.id.headerTextView);
 		titleTextView.setText("To Do List");
 		// show right button
