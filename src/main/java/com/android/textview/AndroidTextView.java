@@ -14,7 +14,7 @@ public class AndroidTextView extends TextView {
 	
 	private Context context;
 	private CharSequence text;
-	private int bold;
+	private int textStyle;
 	private String fontFamily; 
 
 	public AndroidTextView(Context ctx, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public class AndroidTextView extends TextView {
 		
 		text = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
 		// 0 normal, 1 bold, 2 italic, 3 bold italic; other values leave the typeface as is.
-		bold = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+		textStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
 		fontFamily = attrs.getAttributeValue("http://schemas.android.com/apk/res/"+ctx.getPackageName(), "fontFamily");
 		if(fontFamily == null){
 			// Default font asset when the layout gives none.
@@ -51,7 +51,7 @@ public class AndroidTextView extends TextView {
 				setText(text);
 			}
 			
-			switch (bold) {
+			switch (textStyle) {
 				case 0:
 					setTypeface(AndroidFontManager.getInstance(context).getTypeface(fontFamily), Typeface.NORMAL);
 					break;

@@ -186,14 +186,14 @@ public class Coupons extends Activity implements AdapterView.OnItemClickListener
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject object = Utility.getJSONObjectFromJSONArrayAtIndex(jsonArray, i);
 			
-			String challengeName = Utility.getStringForKeyFromJSONObject(object, "Restaurant_Name");
-			saveSortKeysList.add(challengeName);
+			String restaurantName = Utility.getStringForKeyFromJSONObject(object, "Restaurant_Name");
+			saveSortKeysList.add(restaurantName);
 			
 			String category = "";
 			
 			if (type.equals("All") ) {
 				// The first letter of the restaurant name; an empty name gets none.
-				category = challengeName.length() > 0 ? challengeName.charAt(0) + "" : "";
+				category = restaurantName.length() > 0 ? restaurantName.charAt(0) + "" : "";
 			} else {
 				// The type string doubles as the JSON key, so "City" and "State" must match the
 				// field names of the reply.

@@ -94,8 +94,8 @@ public class ChallengeDetails extends Activity{
 	 * Called back by RequestData with the raw response; only the first element of the returned
 	 * array is used, and a null array leaves the scroll view hidden.
 	 */
-	public void onResponse(String jsonObject) {
-		JSONArray jsonArray = Utility.getJSONArrayFromResponse(jsonObject);
+	public void onResponse(String response) {
+		JSONArray jsonArray = Utility.getJSONArrayFromResponse(response);
 		if (jsonArray != null) {
 			JSONObject data = Utility.getJSONObjectFromJSONArrayAtIndex(jsonArray, 0);
 
@@ -197,12 +197,12 @@ public class ChallengeDetails extends Activity{
 	 */
 	private void addDataToDataBase(String toWhichList) {
 		FoodFeatsModal ffModal = FoodFeatsModal.getSharedInstance(this);
-		long data = ffModal.setData(serialNo, title, type, restaurantName, address,
+		long rowID = ffModal.setData(serialNo, title, type, restaurantName, address,
 				description, couponDescription, latitude, longitude, toWhichList);
 
 		String text = "Already Added In ";
 
-		if (data == 0)
+		if (rowID == 0)
 			text += toWhichList;
 		else
 			text = "Successfully Added In "+toWhichList;

@@ -64,8 +64,8 @@ public class Challenges extends Activity implements AdapterView.OnItemClickListe
 		requestData.callToWebService(this, request, data);
 	}
 
-	public void onResponse(String jsonObject) {
-		JSONArray jsonArray = Utility.getJSONArrayFromResponse(jsonObject);
+	public void onResponse(String response) {
+		JSONArray jsonArray = Utility.getJSONArrayFromResponse(response);
 
 		if (jsonArray != null) {
 			ListView listView = (ListView)findViewById(R.id.listView1);
@@ -77,13 +77,13 @@ public class Challenges extends Activity implements AdapterView.OnItemClickListe
 			for (int i=0; i<jsonArray.length(); i++) {
 				HashMap<String, String> hashMap = new HashMap<String, String>();
 				JSONObject data = Utility.getJSONObjectFromJSONArrayAtIndex(jsonArray, i);
-				String type = Utility.getStringForKeyFromJSONObject(data, "Challenge_Name");
+				String name = Utility.getStringForKeyFromJSONObject(data, "Challenge_Name");
 				String id = Utility.getStringForKeyFromJSONObject(data, "Serial_No");
 				hashMap.put("id", ""+id);
-				hashMap.put("title", type);
+				hashMap.put("title", name);
 
 				// Takes the first character as the section letter; an empty challenge name gets none.
-				String headerText = type.length() > 0 ? type.substring(0, 1) : "";
+				String headerText = name.length() > 0 ? name.substring(0, 1) : "";
 				if (!headerText.equals(prevHeaderText)) {
 					hashMap.put("header", ""+headerText);
 					prevHeaderText = headerText;

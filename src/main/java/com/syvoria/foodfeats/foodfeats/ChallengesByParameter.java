@@ -54,8 +54,8 @@ public class ChallengesByParameter extends Activity implements AdapterView.OnIte
 		requestData.callToWebService(this, request, null);
 	}
 
-	public void onResponse(String jsonObject) {
-		JSONArray jsonArray = Utility.getJSONArrayFromResponse(jsonObject);
+	public void onResponse(String response) {
+		JSONArray jsonArray = Utility.getJSONArrayFromResponse(response);
 
 		if (jsonArray != null) {
 			ListView listView = (ListView)findViewById(R.id.listView1);
@@ -65,11 +65,11 @@ public class ChallengesByParameter extends Activity implements AdapterView.OnIte
 			for (int i=0; i<jsonArray.length(); i++) {
 				HashMap<String, String> hashMap = new HashMap<String, String>();
 				JSONObject data = Utility.getJSONObjectFromJSONArrayAtIndex(jsonArray, i);
-				String type = Utility.getStringForKeyFromJSONObject(data, dataKey);
-				hashMap.put("title", type);
+				String value = Utility.getStringForKeyFromJSONObject(data, dataKey);
+				hashMap.put("title", value);
 
 				// An empty value gets no letter, and headers assume the response is sorted by that field.
-				String headerText = type.length() > 0 ? type.substring(0, 1) : "";
+				String headerText = value.length() > 0 ? value.substring(0, 1) : "";
 				if (!headerText.equals(prevHeaderText)) {
 					hashMap.put("header", ""+headerText);
 					prevHeaderText = headerText;

@@ -52,15 +52,15 @@ public class DataHandler {
 	 * Reloads records for screenType; while editing, the passed visibilities are replaced so a
 	 * resume does not drop edit mode.
 	 */
-	public void getDataFromDataBaseAndDisplay(int deleteButtonVisibility,int arrowVisiblity)
+	public void getDataFromDataBaseAndDisplay(int deleteButtonVisibility,int arrowVisibility)
 	{
 		FoodFeatsModal foodFeatsModal = FoodFeatsModal.getSharedInstance(context);
 		 listOfRecords = foodFeatsModal.getAllRecordsByScreenType(screenType);
 		 if(editFlag){
 			 deleteButtonVisibility = View.VISIBLE;
-			 arrowVisiblity = View.INVISIBLE;
+			 arrowVisibility = View.INVISIBLE;
 		 }
-		 displayDataToUI(deleteButtonVisibility,arrowVisiblity);
+		 displayDataToUI(deleteButtonVisibility,arrowVisibility);
 	}
 	
 	private void displayDataToUI(int deleteButtonVisibility,int arrowVisibility) {
