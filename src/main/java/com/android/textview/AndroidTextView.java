@@ -52,16 +52,16 @@ public class AndroidTextView extends TextView {
 			}
 			
 			switch (textStyle) {
-				case 0:
+				case Typeface.NORMAL:
 					setTypeface(AndroidFontManager.getInstance(context).getTypeface(fontFamily), Typeface.NORMAL);
 					break;
-				case 1:
+				case Typeface.BOLD:
 					setTypeface(AndroidFontManager.getInstance(context).getTypeface(fontFamily), Typeface.BOLD);
 					break;
-				case 2:
+				case Typeface.ITALIC:
 					setTypeface(AndroidFontManager.getInstance(context).getTypeface(fontFamily), Typeface.ITALIC);
 					break;
-				case 3:
+				case Typeface.BOLD_ITALIC:
 					setTypeface(AndroidFontManager.getInstance(context).getTypeface(fontFamily), Typeface.BOLD_ITALIC);
 					break;
 			}
